@@ -1,0 +1,21 @@
+package net.zalvovan;
+
+class NMUnityPlayerActivity$6
+  implements Runnable
+{
+  private final int channel;
+  private final int handlerNum;
+  
+  NMUnityPlayerActivity$6(int channel, int handlerNum)
+  {
+    this.channel = channel;
+    this.handlerNum = handlerNum;
+  }
+  
+  @Override
+  public void run()
+  {
+    // getChannel converts the plain int, and handlerNum is passed on into the callback's payload.
+    Session.getInstance().connectToChannel(NMUnityPlayerActivity.getChannel(this.channel), new NMUnityPlayerActivity$6$1(this, this.handlerNum));
+  }
+}
