@@ -116,15 +116,6 @@ public class Session {
         listener.onConnect(Result.success(), new ArrayList<ChannelConnectOption>());
     }
 
-    public void connectToChannel(Channel channel) {
-        connectToChannel(channel, new ConnectToChannelListener() {
-            @Override
-            public void onConnect(Result result, List<ChannelConnectOption> channelConnectOptionList) {
-                Log.i(TAG, "connectToChannel: " + result.getMessage());
-            }
-        });
-    }
-
     public void selectChannelConnectOption(ChannelConnectOption option, SelectChannelConnectOptionListener listener) {
         if (!isSignedIn()) {
             listener.onSelect(Result.failure("not signed in"));

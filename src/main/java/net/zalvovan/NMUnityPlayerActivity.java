@@ -810,12 +810,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     public static void nm_session_connectToChannel(final int channel, final int handlerNum) {
         Log.i(TAG, "nm_session_connectToChannel");
 
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                net.zalvovan.Session.getInstance().connectToChannel(getChannel(channel));
-            }
-        });
+        UnityPlayer.currentActivity.runOnUiThread(new NMUnityPlayerActivity$6(channel, handlerNum));
     }
 
     public static void nm_session_selectChannelConnectOption(int type, int channel, String playerID, String channelID, String region, final int handlerNum) {
@@ -1188,17 +1183,14 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
                 UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showPromotionView_callback", res.toString());
             }
 
-            // Only onOpened replies under nm_uiview_showPromotionView_callback. Closed, failed and
-            // rewarded are sent under nm_uiview_showNoticeView_callback, so Unity receives them on
-            // that name.
             @Override
             public void onClosed() {
                 StringBuilder res = new StringBuilder();
                 addIntValue(res, handlerNum);
                 addIntValue(res, 1);
 
-                Log.i(TAG, "nm_uiview_showNoticeView_callback : " + res);
-                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showNoticeView_callback", res.toString());
+                Log.i(TAG, "nm_uiview_showPromotionView_callback : " + res);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showPromotionView_callback", res.toString());
             }
 
             @Override
@@ -1207,8 +1199,8 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
                 addIntValue(res, handlerNum);
                 addIntValue(res, 2);
 
-                Log.i(TAG, "nm_uiview_showNoticeView_callback : " + res);
-                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showNoticeView_callback", res.toString());
+                Log.i(TAG, "nm_uiview_showPromotionView_callback : " + res);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showPromotionView_callback", res.toString());
             }
 
             @Override
@@ -1217,8 +1209,8 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
                 addIntValue(res, handlerNum);
                 addIntValue(res, 3);
 
-                Log.i(TAG, "nm_uiview_showNoticeView_callback : " + res);
-                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showNoticeView_callback", res.toString());
+                Log.i(TAG, "nm_uiview_showPromotionView_callback : " + res);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showPromotionView_callback", res.toString());
             }
         });
     }
@@ -1504,16 +1496,14 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
                 UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showFreeChargeView_callback", res.toString());
             }
 
-            // Only onOpened replies under nm_uiview_showFreeChargeView_callback. Closed, failed
-            // and rewarded are sent under nm_uiview_showCouponView_callback.
             @Override
             public void onClosed() {
                 StringBuilder res = new StringBuilder();
                 addIntValue(res, handlerNum);
                 addIntValue(res, 1);
 
-                Log.i(TAG, "nm_uiview_showCouponView_callback : " + res.toString());
-                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showCouponView_callback", res.toString());
+                Log.i(TAG, "nm_uiview_showFreeChargeView_callback : " + res.toString());
+                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showFreeChargeView_callback", res.toString());
             }
 
             @Override
@@ -1522,8 +1512,8 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
                 addIntValue(res, handlerNum);
                 addIntValue(res, 2);
 
-                Log.i(TAG, "nm_uiview_showCouponView_callback : " + res.toString());
-                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showCouponView_callback", res.toString());
+                Log.i(TAG, "nm_uiview_showFreeChargeView_callback : " + res.toString());
+                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showFreeChargeView_callback", res.toString());
             }
 
             @Override
@@ -1532,8 +1522,8 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
                 addIntValue(res, handlerNum);
                 addIntValue(res, 3);
 
-                Log.i(TAG, "nm_uiview_showCouponView_callback : " + res.toString());
-                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showCouponView_callback", res.toString());
+                Log.i(TAG, "nm_uiview_showFreeChargeView_callback : " + res.toString());
+                UnityPlayer.UnitySendMessage(_cbGameObject, "nm_uiview_showFreeChargeView_callback", res.toString());
             }
         });
     }
