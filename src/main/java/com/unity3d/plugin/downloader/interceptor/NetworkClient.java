@@ -5,16 +5,15 @@ import java.io.IOException;
 import org.apache.http.Header;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpRequestWrapper;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.RequestWrapper;
 
 /**
  * An Apache HttpClient that can log each request it sends as a curl command line.
  */
 public final class NetworkClient {
-	private final HttpClient client;
+	private final DefaultHttpClient client = new DefaultHttpClient();
 
 	/**
 	 * Null while curl logging is off. RequestLogInterceptor reads it on each request.
@@ -22,9 +21,7 @@ public final class NetworkClient {
 	volatile RequestTracker requestTracker;
 
 	public NetworkClient() {
-		client = HttpClientBuilder.create()
-				.addInterceptorLast(new RequestLogInterceptor(this, (byte) 0))
-				.build();
+		client.addRequestInterceptor(new RequestLogInterceptor(this, (byte) 0));
 	}
 
 	/**
@@ -52,7 +49,7 @@ public final class NetworkClient {
 		}
 		// The client hands interceptors a wrapper whose URI is relative; the original holds the
 		// whole one.
-		HttpRequest original = request instanceof HttpRequestWrapper ? ((HttpRequestWrapper) request).getOriginal() : request;
+		HttpRequest original = request instanceof RequestWrapper ? ((RequestWrapper) request).getOriginal() : request;
 		if (original instanceof HttpUriRequest) {
 			request = (HttpUriRequest) original;
 		}
