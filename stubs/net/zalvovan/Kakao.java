@@ -93,7 +93,7 @@ public final class Kakao {
         if (connectedSession() == null) {
             return notConnected();
         }
-        if (receiver == null || isEmpty(receiver.getKakaoID())) {
+        if (isEmpty(receiver.getKakaoID())) {
             return Result.failure("no Kakao ID given");
         }
         if (isEmpty(templateID)) {

@@ -108,10 +108,6 @@ public class Session {
             listener.onConnect(Result.failure("not signed in"), null);
             return;
         }
-        if (channel == null) {
-            listener.onConnect(Result.failure("no channel given"), null);
-            return;
-        }
         recordChannel(channel, channel.name() + ":" + playerID);
         listener.onConnect(Result.success(), new ArrayList<ChannelConnectOption>());
     }
@@ -121,24 +117,12 @@ public class Session {
             listener.onSelect(Result.failure("not signed in"));
             return;
         }
-        if (option == null || option.getType() == null) {
-            listener.onSelect(Result.failure("no channel connect option given"));
-            return;
-        }
         if (option.getType() == ChannelConnectOptionType.Cancel) {
             Log.i(TAG, "selectChannelConnectOption: cancelled");
             listener.onSelect(Result.success());
             return;
         }
-        if (option.getChannel() == null || isEmpty(option.getChannelID())) {
-            listener.onSelect(Result.failure("option has no channel or channel ID"));
-            return;
-        }
         if (option.getType() == ChannelConnectOptionType.LoadChannelConnection) {
-            if (isEmpty(option.getPlayerID())) {
-                listener.onSelect(Result.failure("option has no player ID to load"));
-                return;
-            }
             playerID = option.getPlayerID();
             Log.i(TAG, "selectChannelConnectOption: loaded player " + playerID);
         }
@@ -226,10 +210,6 @@ public class Session {
 
     private static void closeFacebookSession() {
         com.facebook.Session.setActiveSession(null);
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
     }
 
     public interface SignInListener {

@@ -5,7 +5,6 @@
  */
 package net.zalvovan.uiview;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -27,15 +26,11 @@ public class UiViewImpl {
 
     public void showFanPage(String fanPageID, String fanPageUrl) {
         Session session = Session.getInstance();
-        if (session == null || fanPageUrl == null || fanPageUrl.length() == 0) {
-            Log.i(TAG, "cannot show fan page " + fanPageID + ": no session or no URL");
+        if (session == null) {
+            Log.i(TAG, "no session, cannot show fan page " + fanPageID);
             return;
         }
         Log.i(TAG, "showing fan page " + fanPageID + " at " + fanPageUrl);
-        try {
-            session.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fanPageUrl)));
-        } catch (ActivityNotFoundException e) {
-            Log.i(TAG, "no app to open " + fanPageUrl);
-        }
+        session.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fanPageUrl)));
     }
 }
