@@ -2190,8 +2190,6 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
 
     /**
      * The arguments pass through static fields to the UI-thread runnable.
-     * UnityPlayer.currentActivity must be an NMUnityPlayerActivity, otherwise the cast throws
-     * ClassCastException.
      */
     public static void nm_facebook_postStatusUpdate(String message, String name, String picture, String link, String caption, String description, final int handlerNum) {
         Log.i(TAG, "nm_facebook_postStatusUpdate");
@@ -2202,12 +2200,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
         Strcaption = caption;
         Strdescription = description;
 
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
-            public void run() {
-
-                ((NMUnityPlayerActivity) UnityPlayer.currentActivity).Facebook_Post(Strmessage, Strname, Strpicture, Strlink, Strcaption, Strdescription, handlerNum);
-            }
-        });
+        UnityPlayer.currentActivity.runOnUiThread(new NMUnityPlayerActivity$39(handlerNum));
     }
 
     protected void Facebook_Post(String message, String name, String picture, String link, String caption, String description, final int handlerNum) {
@@ -2496,7 +2489,8 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     }
 
     /**
-     * Query parameters for the friend paging requests, replaced on each call.
+     * Query parameters for the friend paging requests, replaced on each call: m_Params for the
+     * invitable friends, m_TagParams for the taggable friends.
      */
     Bundle m_Params = new Bundle();
     Bundle m_TagParams = new Bundle();
@@ -2581,19 +2575,19 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     void getTagBuddyForFacebook(String strNext)
     {
 
-        m_Params = new Bundle();
+        m_TagParams = new Bundle();
         if(strNext.isEmpty()) {
-            m_Params.putString("limit", "50");
+            m_TagParams.putString("limit", "50");
         }
         else {
-            m_Params.putString("pretty", "0");
-            m_Params.putString("limit", "50");
-            m_Params.putString("after", strNext);
+            m_TagParams.putString("pretty", "0");
+            m_TagParams.putString("limit", "50");
+            m_TagParams.putString("after", strNext);
         }
         runOnUiThread(new Runnable() {
             public void run() {
 
-                Request requests = new Request(com.facebook.Session.getActiveSession(), "/me/taggable_friends", m_Params, HttpMethod.GET, new Request.Callback()
+                Request requests = new Request(com.facebook.Session.getActiveSession(), "/me/taggable_friends", m_TagParams, HttpMethod.GET, new Request.Callback()
                 {
                     public void onCompleted(Response response) {
                         FacebookRequestError error = response.getError();

@@ -122,9 +122,14 @@ public class SocialBridgeTest extends UnityCalls {
     }
 
     @Test
-    public void friendPagingAndErrors() {
-        activity.JNICall_U_GetBuddyForFacebook("");
-        activity.JNICall_U_GetTagBuddyForFacebook("CUR");
+    public void friendPagingAndErrors() throws InterruptedException {
+        // Unity calls from its own thread, so both requests wait on the main looper.
+        Thread unityThread = new Thread(() -> {
+            activity.JNICall_U_GetBuddyForFacebook("");
+            activity.JNICall_U_GetTagBuddyForFacebook("CUR");
+        });
+        unityThread.start();
+        unityThread.join();
         assertEquals("0\nnull\nnull\nnull", reply("Call_J_O_ComplatedGetBuddyForFacebook"));
         assertEquals("0\nnull\nnull\nnull", reply("Call_J_O_ComplatedGetTagBuddyForFacebook"));
         assertTrue(logged("Request", "executeAsync GET /me/invitable_friends fields=id,name,picture.width(180).height(180)&limit=50"));
