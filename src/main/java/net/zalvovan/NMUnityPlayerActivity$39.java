@@ -4,6 +4,13 @@ class NMUnityPlayerActivity$39
   implements Runnable
 {
   private final int handlerNum;
+  // The Str* statics are read when this task is created, so a later call can't change this post.
+  private final String message = NMUnityPlayerActivity.Strmessage;
+  private final String name = NMUnityPlayerActivity.Strname;
+  private final String picture = NMUnityPlayerActivity.Strpicture;
+  private final String link = NMUnityPlayerActivity.Strlink;
+  private final String caption = NMUnityPlayerActivity.Strcaption;
+  private final String description = NMUnityPlayerActivity.Strdescription;
   
   NMUnityPlayerActivity$39(int handlerNum)
   {
@@ -13,7 +20,6 @@ class NMUnityPlayerActivity$39
   @Override
   public void run()
   {
-    // The Str* statics are read when run executes, not when this task was created.
-    Facebook.postStatusUpdate(NMUnityPlayerActivity.Strmessage, NMUnityPlayerActivity.Strname, NMUnityPlayerActivity.Strpicture, NMUnityPlayerActivity.Strlink, NMUnityPlayerActivity.Strcaption, NMUnityPlayerActivity.Strdescription, new NMUnityPlayerActivity$39$1(this, this.handlerNum));
+    Facebook.postStatusUpdate(this.message, this.name, this.picture, this.link, this.caption, this.description, new NMUnityPlayerActivity$39$1(this, this.handlerNum));
   }
 }

@@ -276,11 +276,10 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
 
         String line;
         int MemTotal=-1;
-        try
+        try (RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r"))
         {
             // Only the first line is parsed. In /proc/meminfo that is the MemTotal line, in kB.
             // For example, "MemTotal: 1882380 kB" gives 1882380.
-            RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
 
             if((line = reader.readLine()) != null)
             {
@@ -1909,8 +1908,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
         // bitmap stays null when the file is missing or cannot be decoded, and sendMessage is
         // still called with it.
         Bitmap bitmap = null;
-        try {
-            FileInputStream in = new FileInputStream(imageFilePath);
+        try (FileInputStream in = new FileInputStream(imageFilePath)) {
             BufferedInputStream buf = new BufferedInputStream(in);
             bitmap = BitmapFactory.decodeStream(buf);
         } catch (Exception e) {
@@ -1948,8 +1946,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
         Log.i(TAG, "nm_kakao_postStory imageFilePath:" + imageFilePath + ", message:" + message + ", executeURL:" + executeURL);
         // Same null-bitmap rule as nm_kakao_sendMessageWithBitmap.
         Bitmap bitmap = null;
-        try {
-            FileInputStream in = new FileInputStream(imageFilePath);
+        try (FileInputStream in = new FileInputStream(imageFilePath)) {
             BufferedInputStream buf = new BufferedInputStream(in);
             bitmap = BitmapFactory.decodeStream(buf);
         } catch (Exception e) {
@@ -2168,8 +2165,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     public static void nm_facebook_postPhoto(String message, String imageFilePath, final int handlerNum) {
         Log.i(TAG, "nm_facebook_postPhoto message:" + message + ", imageFilePath:" + imageFilePath);
         Bitmap bitmap = null;
-        try {
-            FileInputStream in = new FileInputStream(imageFilePath);
+        try (FileInputStream in = new FileInputStream(imageFilePath)) {
             BufferedInputStream buf = new BufferedInputStream(in);
             bitmap = BitmapFactory.decodeStream(buf);
         } catch (Exception e) {
@@ -2344,8 +2340,9 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
         intent.putExtra("id", id);
         intent.putExtra("msg", msgans);
         // PendingIntent matching compares action, component and request code but not extras. So
-        // the "msg" extra plays no part in finding this alarm again.
-        PendingIntent pintent = PendingIntent.getBroadcast(con, id, intent, 0);
+        // the "msg" extra plays no part in finding this alarm again, and FLAG_UPDATE_CURRENT puts
+        // this call's message into it.
+        PendingIntent pintent = PendingIntent.getBroadcast(con, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // time is an offset in milliseconds from now on the elapsed-realtime clock. That clock
         // keeps running during sleep and ignores wall-clock changes. For example, strTime
@@ -2637,10 +2634,9 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     public void JNICall_U_GameCenterLogout() {
 
         mSignInClicked = false;
-        // signOut goes through the client, so it comes before disconnect.
-        Games.signOut(mGoogleApiClient);
-
         if (mGoogleApiClient.isConnected()) {
+            // signOut goes through the connected client, so it comes before disconnect.
+            Games.signOut(mGoogleApiClient);
             mGoogleApiClient.disconnect();
 
         }
@@ -2881,10 +2877,13 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     }
 
     public void JNICall_U_ShowQuests() {
-        Intent questsIntent = Games.Quests.getQuestsIntent(mGoogleApiClient, new int[]{
-                2, 101, 3});
-        // Request code 0 matches none of the cases in onActivityResult.
-        startActivityForResult(questsIntent, 0);
+        // Does nothing when not signed in, as JNICall_U_ShowAchievements.
+        if (isSignedIn()) {
+            Intent questsIntent = Games.Quests.getQuestsIntent(mGoogleApiClient, new int[]{
+                    2, 101, 3});
+            // Request code 0 matches none of the cases in onActivityResult.
+            startActivityForResult(questsIntent, 0);
+        }
 
     }
 
@@ -2904,6 +2903,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
 
             Log.e(TAG, "strGift = " + strGift);
             Log.e(TAG, "strWish = " + strWish);
+            result.release();
         }
     };
 

@@ -46,6 +46,7 @@ public class GamesBridgeTest extends UnityCalls {
 
     @Test
     public void signInAndOut() {
+        activity.JNICall_U_GameCenterLogout();
         login();
         activity.JNICall_U_GetLogin();
         assertEquals(Arrays.asList("CGameCenterManager.Call_J_O_GameCenterLogin(Success)",
@@ -103,6 +104,8 @@ public class GamesBridgeTest extends UnityCalls {
     public void questsAndEvents() {
         activity.JNICall_U_SetQuest("e0", 1);
         assertFalse("dropped before sign-in", logged("Events", "increment(e0"));
+        activity.JNICall_U_ShowQuests();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         login();
         activity.JNICall_U_SetQuest("e1", 3);
         assertTrue(logged("Events", "increment(e1, 3)"));

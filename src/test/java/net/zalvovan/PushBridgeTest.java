@@ -95,6 +95,9 @@ public class PushBridgeTest extends UnityCalls {
         activity.JNICall_U_SetLocalPush("5", "2000", "b");
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(SystemClock.elapsedRealtime() + 2000, alarms.peekNextScheduledAlarm().triggerAtTime);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        unity();
+        assertEquals("b", notifications().getNotification(5).tickerText.toString());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play games services' entry point (com.google.android.gms.games.Games). It is not
  * the real Google Play services library: there is no Google account or server; each API field is a
- * local implementation that keeps its state in this process.
+ * local implementation that keeps its state in this process. As in the library, signOut needs a connected
+ * client.
  */
 package com.google.android.gms.games;
 
@@ -39,6 +40,9 @@ public final class Games {
     }
 
     public static void signOut(GoogleApiClient client) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         Log.d(TAG, "signOut()");
     }
 }

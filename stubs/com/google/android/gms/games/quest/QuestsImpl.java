@@ -1,7 +1,8 @@
 /*
  * Stand-in implementation of Google Play games services' quests API (Games.Quests). It is not the real
  * Google Play services library: there is no server and no quest, so load gives an empty buffer, claim
- * fails with no quest, and the quests screen is a plain intent carrying the selectors.
+ * fails with no quest, and the quests screen is a plain intent carrying the selectors. As in the library,
+ * getting that intent needs a connected client.
  */
 package com.google.android.gms.games.quest;
 
@@ -82,6 +83,9 @@ public class QuestsImpl implements Quests {
 
     @Override
     public Intent getQuestsIntent(GoogleApiClient client, int[] questSelectors) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         Intent intent = new Intent(ACTION_SHOW_QUESTS);
         intent.putExtra(EXTRA_QUEST_SELECTORS, questSelectors);
         return intent;

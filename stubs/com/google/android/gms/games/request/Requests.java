@@ -27,6 +27,8 @@ public interface Requests {
 
     interface LoadRequestsResult extends Result {
         GameRequestBuffer getRequests(int requestType);
+
+        void release();
     }
 
     interface UpdateRequestsResult extends Result {

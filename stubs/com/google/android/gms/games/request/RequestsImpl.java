@@ -101,6 +101,11 @@ public class RequestsImpl implements Requests {
             public GameRequestBuffer getRequests(int requestType) {
                 return new GameRequestBuffer(new ArrayList<GameRequest>());
             }
+
+            @Override
+            public void release() {
+                // Nothing to free: the buffers are plain lists.
+            }
         });
     }
 
