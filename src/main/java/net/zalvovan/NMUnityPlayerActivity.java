@@ -2634,6 +2634,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     public void JNICall_U_GameCenterLogout() {
 
         mSignInClicked = false;
+        mbConnectGameCenter = false;
         if (mGoogleApiClient.isConnected()) {
             // signOut goes through the connected client, so it comes before disconnect.
             Games.signOut(mGoogleApiClient);
@@ -2820,7 +2821,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
 
         UnityPlayer.UnitySendMessage("CGameCenterManager", "Call_J_O_GameCenterLogin", "Success");
         // This flag is what JNICall_U_GetLogin reports. It is set only here, and cleared in
-        // onConnectionFailed and on an activity result of 10001.
+        // onConnectionFailed, on an activity result of 10001 and on logout.
         mbConnectGameCenter = true;
 
     }

@@ -53,6 +53,8 @@ public class GamesBridgeTest extends UnityCalls {
                 "CGameCenterManager.Call_J_O_GetLogin(true)"), unity());
 
         activity.JNICall_U_GameCenterLogout();
+        activity.JNICall_U_GetLogin();
+        assertEquals("false", reply("Call_J_O_GetLogin"));
         activity.JNICall_U_ShowLeaderboard();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
