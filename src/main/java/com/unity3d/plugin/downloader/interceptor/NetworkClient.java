@@ -21,7 +21,7 @@ public final class NetworkClient {
 	volatile RequestTracker requestTracker;
 
 	public NetworkClient() {
-		client.addRequestInterceptor(new RequestLogInterceptor(this, (byte) 0));
+		client.addRequestInterceptor(new RequestLogInterceptor(this));
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class NetworkClient {
 	/**
 	 * The request as a curl command line: method, headers, URI.
 	 */
-	static String access$1000(HttpUriRequest request) {
+	static String toCurl(HttpUriRequest request) {
 		StringBuilder curl = new StringBuilder("curl -X ").append(request.getMethod());
 		for (Header header : request.getAllHeaders()) {
 			curl.append(" --header \"").append(header.toString().trim()).append("\"");

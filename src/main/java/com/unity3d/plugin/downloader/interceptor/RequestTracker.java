@@ -14,11 +14,11 @@ final class RequestTracker {
 		this.level = level;
 	}
 
-	static boolean access$1000(RequestTracker tracker) {
-		return Log.isLoggable(tracker.tag, tracker.level);
+	boolean isActive() {
+		return Log.isLoggable(tag, level);
 	}
 
-	static void access$900(RequestTracker tracker, String message) {
-		Log.println(tracker.level, tracker.tag, message);
+	void log(String message) {
+		Log.println(level, tag, message);
 	}
 }
