@@ -809,7 +809,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     public static void nm_session_connectToChannel(final int channel, final int handlerNum) {
         Log.i(TAG, "nm_session_connectToChannel");
 
-        UnityPlayer.currentActivity.runOnUiThread(new NMUnityPlayerActivity$6(channel, handlerNum));
+        UnityPlayer.currentActivity.runOnUiThread(new ConnectToChannelRunnable(channel, handlerNum));
     }
 
     public static void nm_session_selectChannelConnectOption(int type, int channel, String playerID, String channelID, String region, final int handlerNum) {
@@ -2196,7 +2196,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
         Strcaption = caption;
         Strdescription = description;
 
-        UnityPlayer.currentActivity.runOnUiThread(new NMUnityPlayerActivity$39(handlerNum));
+        UnityPlayer.currentActivity.runOnUiThread(new PostStatusUpdateRunnable(handlerNum));
     }
 
     protected void Facebook_Post(String message, String name, String picture, String link, String caption, String description, final int handlerNum) {

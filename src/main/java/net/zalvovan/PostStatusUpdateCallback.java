@@ -4,15 +4,13 @@ import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
-class NMUnityPlayerActivity$39$1
+class PostStatusUpdateCallback
   implements Facebook.PostStatusUpdateListener
 {
-  final NMUnityPlayerActivity$39 outer;
   private final int handlerNum;
   
-  NMUnityPlayerActivity$39$1(NMUnityPlayerActivity$39 outer, int handlerNum)
+  PostStatusUpdateCallback(int handlerNum)
   {
-    this.outer = outer;
     this.handlerNum = handlerNum;
   }
   

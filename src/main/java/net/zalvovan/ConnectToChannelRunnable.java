@@ -1,12 +1,12 @@
 package net.zalvovan;
 
-class NMUnityPlayerActivity$6
+class ConnectToChannelRunnable
   implements Runnable
 {
   private final int channel;
   private final int handlerNum;
   
-  NMUnityPlayerActivity$6(int channel, int handlerNum)
+  ConnectToChannelRunnable(int channel, int handlerNum)
   {
     this.channel = channel;
     this.handlerNum = handlerNum;
@@ -16,6 +16,6 @@ class NMUnityPlayerActivity$6
   public void run()
   {
     // getChannel converts the plain int, and handlerNum is passed on into the callback's payload.
-    Session.getInstance().connectToChannel(NMUnityPlayerActivity.getChannel(this.channel), new NMUnityPlayerActivity$6$1(this, this.handlerNum));
+    Session.getInstance().connectToChannel(NMUnityPlayerActivity.getChannel(this.channel), new ConnectToChannelCallback(this.handlerNum));
   }
 }

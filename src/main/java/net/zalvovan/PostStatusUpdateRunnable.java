@@ -1,6 +1,6 @@
 package net.zalvovan;
 
-class NMUnityPlayerActivity$39
+class PostStatusUpdateRunnable
   implements Runnable
 {
   private final int handlerNum;
@@ -12,7 +12,7 @@ class NMUnityPlayerActivity$39
   private final String caption = NMUnityPlayerActivity.Strcaption;
   private final String description = NMUnityPlayerActivity.Strdescription;
   
-  NMUnityPlayerActivity$39(int handlerNum)
+  PostStatusUpdateRunnable(int handlerNum)
   {
     this.handlerNum = handlerNum;
   }
@@ -20,6 +20,6 @@ class NMUnityPlayerActivity$39
   @Override
   public void run()
   {
-    Facebook.postStatusUpdate(this.message, this.name, this.picture, this.link, this.caption, this.description, new NMUnityPlayerActivity$39$1(this, this.handlerNum));
+    Facebook.postStatusUpdate(this.message, this.name, this.picture, this.link, this.caption, this.description, new PostStatusUpdateCallback(this.handlerNum));
   }
 }

@@ -7,15 +7,13 @@ import com.unity3d.player.UnityPlayer;
 import java.util.Iterator;
 import java.util.List;
 
-class NMUnityPlayerActivity$6$1
+class ConnectToChannelCallback
   implements Session.ConnectToChannelListener
 {
-  final NMUnityPlayerActivity$6 outer;
   private final int handlerNum;
   
-  NMUnityPlayerActivity$6$1(NMUnityPlayerActivity$6 outer, int handlerNum)
+  ConnectToChannelCallback(int handlerNum)
   {
-    this.outer = outer;
     this.handlerNum = handlerNum;
   }
   
