@@ -310,7 +310,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
      * so older devices report false.
      */
     private void CheckH264Codec(){
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             try{
                 int numCodecs = MediaCodecList.getCodecCount();
                 for (int i = 0; i < numCodecs; i++) {
@@ -3114,9 +3114,8 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
     private void handleRequests(ArrayList<GameRequest> requests) {
         // A null list does nothing. Otherwise every request is accepted, with no filtering.
         if (requests != null) {
-            ArrayList<GameRequest> theRequests = requests;
             Log.e(TAG, "theRequests = " + requests.toString());
-            acceptRequests(theRequests);
+            acceptRequests(requests);
         }
     }
 
