@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 17: Games sign-in, achievements and leaderboards, quests and events, gifts and wishes. */
+/** Games sign-in, achievements and leaderboards, quests and events, gifts and wishes. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesBridgeTest extends UnityCalls {
     private static final String TAG = "Zalvovan UnityPlugin Android";

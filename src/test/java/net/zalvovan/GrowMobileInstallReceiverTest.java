@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the install referrer reaches the manifest's receiver, which saves its ids. */
+/** The install referrer reaches the manifest's receiver, which saves its ids. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowMobileInstallReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

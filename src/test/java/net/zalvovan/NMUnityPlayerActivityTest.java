@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-/** Jobs 1, 2 and 18: the launch, the device reports and the photo refresh. */
+/** The launch, the device reports and the photo refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class NMUnityPlayerActivityTest extends UnityCalls {
 

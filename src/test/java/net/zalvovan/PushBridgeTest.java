@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 7 and 11: the platform's push calls, GCM, and the local push alarm. */
+/** The platform's push calls, GCM, and the local push alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class PushBridgeTest extends UnityCalls {
 

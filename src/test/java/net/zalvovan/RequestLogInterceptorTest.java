@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 20: a NetworkClient's requests to a server on this machine are logged as curl lines while its tracker is on. */
+/** A NetworkClient's requests to a server on this machine are logged as curl lines while its tracker is on. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLogInterceptorTest {
     private HttpServer server;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 to 5: the platform session, its settings and its cipher, and the reply encoding. */
+/** The platform session, its settings and its cipher, and the reply encoding. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionBridgeTest extends UnityCalls {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 to 10, 12 and 13: Facebook and Kakao through the platform, the game log, and the Facebook SDK calls. */
+/** Facebook and Kakao through the platform, the game log, and the Facebook SDK calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialBridgeTest extends UnityCalls {
     private static final String IMAGE = "src/main/res/drawable/push_icon.png";

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 6: the platform's views; each replies opened (0), rewarded (3) and closed (1), or failed (2). */
+/** The platform's views; each replies opened (0), rewarded (3) and closed (1), or failed (2). */
 @RunWith(RobolectricTestRunner.class)
 public class UiViewBridgeTest extends UnityCalls {
 
