@@ -2201,8 +2201,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity implements
 
     protected void Facebook_Post(String message, String name, String picture, String link, String caption, String description, final int handlerNum) {
 
-        // When already on the UI thread, runOnUiThread runs the action at once, so this second
-        // post adds no delay when called from the runnable above.
+        // When already on the UI thread, runOnUiThread runs the action at once, with no delay.
         runOnUiThread(new Runnable() {
             public void run() {
                 net.zalvovan.Facebook.postStatusUpdate(message, name, picture, link, caption, description, new net.zalvovan.Facebook.PostStatusUpdateListener() {
